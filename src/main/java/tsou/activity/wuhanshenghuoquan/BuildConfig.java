@@ -1,0 +1,5 @@
+package tsou.activity.wuhanshenghuoquan;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
