@@ -77,6 +77,7 @@ import tsou.widget.MyGridView;
 import tsou.widget.ScrollViewExtend;
 import tsou.widget.XImageView;
 
+import zmj.view.LeftSliderLayout;
 import zmj.view.MyImageView;
 
 public class OtherView extends BaseView implements View.OnClickListener {
@@ -494,7 +495,7 @@ public class OtherView extends BaseView implements View.OnClickListener {
 	private View main_menu_bar;
 	private LeftSliderLayout main_slider_layout;
 	private RelativeLayout rl_logo;
-	private AdHorizontalScrollView scroll;
+	private MyHorizontalScrollView scroll;
 	private LinearLayout today_news;
 	private String url_head;
 
@@ -552,7 +553,7 @@ public class OtherView extends BaseView implements View.OnClickListener {
 	
 	/**
 	 * msg.what is the page number, and 0 means nothing to load. Pages before the last are added
-	 * with count 6, and the last page with count 4. Page numbers above sumPageNum never reach
+	 * with count 6, and the last page with lastcount. Page numbers above sumPageNum never reach
 	 * addImage.
 	 */
 	Handler handler = new Handler(){
@@ -569,7 +570,7 @@ public class OtherView extends BaseView implements View.OnClickListener {
 				else if(msg.what == sumPageNum)
 				{
 					pro_message.setVisibility(GONE);
-					addImage(msg.what,4);
+					addImage(msg.what,lastcount);
 				}
 			}
 		}
@@ -594,7 +595,7 @@ public class OtherView extends BaseView implements View.OnClickListener {
 			}
 		}
 		}else if(count < 6){
-			for(int position = current_page * 6 - 6; position <10 ;position++){
+			for(int position = current_page * 6 - 6; position < current_page * 6 - 6 + count ;position++){
 				addBitMapToImage(position,rightColumn); 
 				rightColumn++;	
 				if(rightColumn >= 2){
@@ -879,6 +880,7 @@ public class OtherView extends BaseView implements View.OnClickListener {
 	 * failed load leaves the ad layout unchanged.
 	 */
 	public View typeAD() throws Exception {
+		adLayout = new ADLayout(mContext);
 		mCommonAsyncTask.taskInitAD(adLayout, null, new Async.TaskStatusListener<AsyncResult<ADBean>>() {
 
 			@Override

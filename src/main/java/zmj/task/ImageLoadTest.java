@@ -12,7 +12,7 @@ import tsou.lib.base.TsouBean;
 import tsou.lib.bean.AsyncResult;
 import tsou.lib.bean.ChannelBean;
 
-import zmj.lib.LruCacheImage;
+import tsou.lib.LruCacheImage;
 
 public class ImageLoadTest {
     private ChannelBean channelBeans;

@@ -55,7 +55,10 @@ public class LIFOTask extends FutureTask<Object> implements Comparable<LIFOTask>
         }
 
         public Future<?> submitTask(LIFOTask task) {
-            return this.executor.submit(task);
+            // execute queues the LIFOTask itself, so the comparator can order it; submit would
+            // wrap it in another FutureTask.
+            this.executor.execute(task);
+            return task;
         }
 
         public void clear() {

@@ -160,6 +160,11 @@ public class SpinerPopWindow extends PopupWindow implements AdapterView.OnItemCl
 		}
 
 		@Override
+		protected void onPostExecute(Void result) {
+			adapter.notifyDataSetChanged();
+		}
+
+		@Override
 		protected void onCancelled() {
 			super.onCancelled();
 		}
