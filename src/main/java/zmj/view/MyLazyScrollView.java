@@ -69,6 +69,10 @@ public class MyLazyScrollView extends ScrollView implements View.OnTouchListener
 		return false;
 	}
 
+	public void setOnScrollListener(OnScrollListener onScrollListener) {
+		this.onScrollListener = onScrollListener;
+	}
+
 	public interface OnScrollListener {
 		public void onBottom();
 
