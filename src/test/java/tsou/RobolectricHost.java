@@ -100,6 +100,10 @@ public abstract class RobolectricHost {
 		return shadowOf(app).getNextStartedActivity();
 	}
 
+	public static String text(View parent, int id) {
+		return ((android.widget.TextView) parent.findViewById(id)).getText().toString();
+	}
+
 	public static void click(View view) {
 		assertTrue(view.performClick());
 		idle(10);

@@ -14,7 +14,6 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.Gallery;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -183,9 +182,5 @@ public class HomeTest extends RobolectricHost {
 		assertEquals(chid, intent.getStringExtra("ExtraChid"));
 		assertEquals(type, intent.getStringExtra("ExtraType"));
 		assertEquals(typeID, intent.getStringExtra("ExtraTypeID"));
-	}
-
-	static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
 	}
 }

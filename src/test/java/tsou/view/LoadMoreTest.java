@@ -40,7 +40,7 @@ public class LoadMoreTest extends RobolectricHost {
 				for (int column : new int[] { R.id.first_column, R.id.second_column }) {
 					ViewGroup cards = (ViewGroup) home.findViewById(column);
 					for (int i = 0; i < cards.getChildCount(); i++) {
-						titles.add(HomeTest.text(cards.getChildAt(i), R.id.title));
+						titles.add(text(cards.getChildAt(i), R.id.title));
 					}
 				}
 				assertEquals("products shown of " + count, count, shown);

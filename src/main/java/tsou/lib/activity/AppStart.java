@@ -22,6 +22,7 @@ import tsou.lib.protocol.Protocol;
 import tsou.lib.util.ServersPort;
 import tsou.view.MainHomeTitleView;
 import tsou.view.OtherView;
+import zmj.tools.GetAndroidPhoneWidthAndHeight;
 
 /** The launcher: sizes the design to the screen and shows the home, filled with the app's channels. */
 public class AppStart extends Activity {
@@ -34,7 +35,7 @@ public class AppStart extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		StaticConstant.sWidth = getResources().getDisplayMetrics().widthPixels;
+		StaticConstant.sWidth = GetAndroidPhoneWidthAndHeight.getScreenW(this);
 		scaleRate_W = StaticConstant.sWidth / 640f;
 
 		LinearLayout home = new LinearLayout(this);
