@@ -27,7 +27,6 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
@@ -61,7 +60,7 @@ public final class AppServer {
         addAll(items, data, "items");
         addAll(users, data, "users");
         for (JsonObject it : items) itemsById.put(str(it, "id"), it);
-        uploadDir = new File(dir, "upload").toPath().toAbsolutePath().normalize();
+        uploadDir = new File(dir, "upload").toPath();
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 50);
         executor = Executors.newFixedThreadPool(4, r -> {
@@ -103,13 +102,7 @@ public final class AppServer {
 
     private void handle(HttpExchange ex) throws IOException {
         try {
-            String method = ex.getRequestMethod();
-            if (!"GET".equals(method) && !"HEAD".equals(method)) {
-                send(ex, 405, "text/plain; charset=utf-8", "method not allowed".getBytes(StandardCharsets.UTF_8));
-                return;
-            }
             String path = ex.getRequestURI().getPath();
-            if (path == null) path = "/";
             Map<String, String> q = query(ex.getRequestURI().getRawQuery());
 
             int up = path.lastIndexOf("/upload/");
@@ -298,16 +291,12 @@ public final class AppServer {
     }
 
     private void serveUpload(HttpExchange ex, String name) throws IOException {
-        if (name.isEmpty() || name.contains("/") || name.contains("\\") || name.equals("..") || name.equals(".")) {
+        Path f = uploadDir.resolve(name);
+        if (!Files.isRegularFile(f)) {
             notFound(ex);
             return;
         }
-        Path f = uploadDir.resolve(name).normalize();
-        if (!f.startsWith(uploadDir) || !Files.isRegularFile(f)) {
-            notFound(ex);
-            return;
-        }
-        send(ex, 200, contentType(name), Files.readAllBytes(f));
+        send(ex, 200, "image/png", Files.readAllBytes(f));
     }
 
     // ---------------------------------------------------------------- helpers
@@ -406,16 +395,6 @@ public final class AppServer {
         return b.toString();
     }
 
-    private static String contentType(String name) {
-        String n = name.toLowerCase(Locale.ROOT);
-        if (n.endsWith(".png")) return "image/png";
-        if (n.endsWith(".gif")) return "image/gif";
-        if (n.endsWith(".jpg") || n.endsWith(".jpeg")) return "image/jpeg";
-        if (n.endsWith(".webp")) return "image/webp";
-        if (n.endsWith(".html") || n.endsWith(".htm")) return "text/html; charset=utf-8";
-        return "application/octet-stream";
-    }
-
     private static void json(HttpExchange ex, JsonElement body) throws IOException {
         send(ex, 200, "application/json; charset=utf-8", GSON.toJson(body).getBytes(StandardCharsets.UTF_8));
     }
@@ -426,12 +405,9 @@ public final class AppServer {
 
     private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
-        boolean head = "HEAD".equals(ex.getRequestMethod());
-        ex.sendResponseHeaders(status, head ? -1 : (body.length == 0 ? -1 : body.length));
-        if (!head && body.length > 0) {
-            try (OutputStream os = ex.getResponseBody()) {
-                os.write(body);
-            }
+        ex.sendResponseHeaders(status, body.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(body);
         }
     }
 }

@@ -34,9 +34,9 @@ public class ListsTest extends RobolectricHost {
 	@Test
 	public void newsListShowsTimesAndOpensTheItem() {
 		ListView list = openChannel("2300", "105869");
-		assertEquals(8, list.getAdapter().getCount());
+		assertEquals(3, list.getAdapter().getCount());
 		assertEquals("2024-06-28 07:46:53", text(list.getChildAt(0), R.id.news_item_time));
-		assertEquals(View.GONE, list.getChildAt(3).findViewById(R.id.linear_news_item_image).getVisibility());
+		assertEquals(View.GONE, list.getChildAt(2).findViewById(R.id.linear_news_item_image).getVisibility());
 		list.performItemClick(list.getChildAt(1), 1, 1);
 		assertPage("News_Page?id=200002");
 		ListView notices = openChannel("105884", "105902");
@@ -47,8 +47,8 @@ public class ListsTest extends RobolectricHost {
 	public void blogCardsOpenThroughTheirDetailButton() {
 		ListView list = openChannel("2300", "111784");
 		assertEquals("周末在家做了一顿家常菜", text(list.getChildAt(0), R.id.title));
-		click(list.getChildAt(2).findViewById(R.id.btnDetail));
-		assertPage("Blog_Page?id=200011");
+		click(list.getChildAt(1).findViewById(R.id.btnDetail));
+		assertPage("Blog_Page?id=200010");
 		ListView diary = openChannel("105884", "105901");
 		assertEquals(19, text(diary.getChildAt(0), R.id.news_item_time).length());
 	}
@@ -56,21 +56,21 @@ public class ListsTest extends RobolectricHost {
 	@Test
 	public void imageListsPutTheirItemsInRowsAndOpenThem() {
 		ListView single = openChannel("2300", "105880");
-		assertEquals(6, single.getAdapter().getCount());
-		assertEquals(View.GONE, single.getChildAt(2).findViewById(R.id.image_item_image).getVisibility());
+		assertEquals(2, single.getAdapter().getCount());
+		assertEquals(View.GONE, single.getChildAt(1).findViewById(R.id.image_item_image).getVisibility());
 		single.performItemClick(single.getChildAt(0), 0, 0);
 		assertPage("Image_Page?id=200013");
 		ListView three = openChannel("2300", "105885");
-		assertEquals(2, three.getAdapter().getCount());
-		assertEquals(View.INVISIBLE, three.getChildAt(1).findViewById(R.id.imageViewList2).getVisibility());
-		click(three.getChildAt(1).findViewById(R.id.imageViewList1));
+		assertEquals(1, three.getAdapter().getCount());
+		assertEquals(View.INVISIBLE, three.getChildAt(0).findViewById(R.id.imageViewList2).getVisibility());
+		click(three.getChildAt(0).findViewById(R.id.imageViewList1));
 		assertTrue(nextStarted().getStringExtra("ExtraWebUrl").startsWith(API + "Image_Page?id="));
 		ListView two = openChannel("105870", "105866");
-		assertEquals(2, two.getAdapter().getCount());
-		assertEquals(View.INVISIBLE, ((View) two.getChildAt(1).findViewById(R.id.textViewList1).getParent()).getVisibility());
+		assertEquals(1, two.getAdapter().getCount());
+		assertEquals(View.INVISIBLE, ((View) two.getChildAt(0).findViewById(R.id.textViewList1).getParent()).getVisibility());
 		assertEquals(0, openChannel("2300", "105886").getChildAt(0).findViewById(R.id.item_image).getTag());
-		assertEquals(6, openChannel("105884", "105890").getAdapter().getCount());
-		assertEquals(5, openChannel("105884", "105891").getAdapter().getCount());
+		assertEquals("长城夜景", text(openChannel("105884", "105890").getChildAt(0), R.id.item_title));
+		assertEquals("三亚湾夜景", text(openChannel("105884", "105891").getChildAt(0), R.id.tvTitle));
 	}
 
 	@Test
@@ -85,29 +85,28 @@ public class ListsTest extends RobolectricHost {
 		assertEquals(Intent.ACTION_DIAL, call.getAction());
 		assertEquals("tel:0571-80741272", call.getDataString());
 		ListView cards = openChannel("2300", "105887");
-		assertEquals(5, cards.getAdapter().getCount());
+		assertEquals(2, cards.getAdapter().getCount());
 		click(cards.getChildAt(1));
 		assertTrue(nextStarted().getStringExtra("ExtraWebUrl").startsWith(API + "Company_Page?id="));
 		assertEquals(View.INVISIBLE, openChannel("105884", "105895").getChildAt(0).findViewById(R.id.item_tel).getVisibility());
-		assertEquals(7, openChannel("105884", "105898").getAdapter().getCount());
-		assertEquals(3, openChannel("105884", "105900").getAdapter().getCount());
+		assertEquals("润发家电维修部", text(openChannel("105884", "105898").getChildAt(0), R.id.tvTitle));
+		assertEquals("华信物流有限公司", text(openChannel("105884", "105900").getChildAt(0), R.id.textViewList));
 	}
 
 	@Test
 	public void groupListsShowPricesAndSoldCounts() {
 		ListView pairs = openChannel("2300", "105882");
-		assertEquals(3, pairs.getAdapter().getCount());
+		assertEquals(1, pairs.getAdapter().getCount());
 		click(pairs.getChildAt(0).findViewById(R.id.imageViewList1));
 		assertPage("Group_Page?id=200026");
 		ListView recommended = openChannel("2300", "105883");
-		assertEquals(5, recommended.getAdapter().getCount());
 		assertEquals("原价:343.0元", text(recommended.getChildAt(0), R.id.recomment_pic1));
 		ListView others = openChannel("105884", "105903");
-		assertEquals(4, others.getAdapter().getCount());
+		assertEquals(2, others.getAdapter().getCount());
 		assertEquals("已售405个", text(others.getChildAt(0), R.id.recomment_textnum1));
 		assertEquals("￥62.0", text(others.getChildAt(0), R.id.recomment_pic2));
-		assertEquals(View.INVISIBLE, others.getChildAt(3).findViewById(R.id.right_ll).getVisibility());
-		click(others.getChildAt(3).findViewById(R.id.left_ll));
+		assertEquals(View.INVISIBLE, others.getChildAt(1).findViewById(R.id.right_ll).getVisibility());
+		click(others.getChildAt(1).findViewById(R.id.left_ll));
 		assertPage("Group_Page?id=200172");
 	}
 

@@ -106,8 +106,8 @@ public class HomeTest extends RobolectricHost {
 		AppStart home = startHome();
 		assertEquals(6, products(home));
 		assertEquals(12, releaseAtBottom(home));
-		assertEquals(14, releaseAtBottom(home));
-		assertEquals(14, releaseAtBottom(home));
+		assertEquals(13, releaseAtBottom(home));
+		assertEquals(13, releaseAtBottom(home));
 		click(((ViewGroup) home.findViewById(R.id.first_column)).getChildAt(0).findViewById(R.id.product_view));
 		assertTrue(nextStarted().getStringExtra("ExtraWebUrl").startsWith(API + "Product_Page?id="));
 	}

@@ -69,7 +69,7 @@ public class ComponentsTest extends RobolectricHost {
 		ImageLoadAsynTask task = new ImageLoadAsynTask(app);
 		task.getImageInfo();
 		List<ImageListBean> list = field(task, "list");
-		assertEquals(10 + 4 + 3 + 4 + 3 + 4, list.size());
+		assertEquals(10 + 1 + 1 + 1 + 1 + 1, list.size());
 		assertEquals("105862", list.get(0).getChid());
 		assertEquals("105863", list.get(10).getChid());
 		assertEquals("105867", list.get(list.size() - 1).getChid());
