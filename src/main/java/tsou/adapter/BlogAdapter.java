@@ -122,6 +122,10 @@ public class BlogAdapter extends TsouAdapter<BlogBean> {
 
         // "0.gif" is treated the same as an empty logo, meaning the item has no picture.
         String flogo = getItem(position).getLogo();
+        // A recycled row may have had its image column hidden and collapsed, so it is shown again
+        // at its own width before binding.
+        temp.linear_news_item_image.setVisibility(View.VISIBLE);
+        temp.linear_news_item_image.getLayoutParams().width = LinearLayout.LayoutParams.WRAP_CONTENT;
         if (!TextUtils.isEmpty(flogo) && !flogo.equals("0.gif")) {
             temp.img.setVisibility(View.VISIBLE);
             temp.img.setBlogBackgroundURL(getItem(position).getLogo());

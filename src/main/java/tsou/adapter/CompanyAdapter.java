@@ -70,7 +70,7 @@ public class CompanyAdapter extends TsouAdapter<ImageListBean> implements View.O
         if (HelpClass.isEqual(mTypeID, "1000", "1", "10", "2501", "4", "3")
                 || HelpClass.isEqual(mTypeID, "2") || is_ID_2
                 || TypeConstant.ID_400.equals(mTypeID) ||
-                TypeConstant.ID_5.equals(mTypeID)
+                TypeConstant.ID_5.equals(mTypeID) || TypeConstant.ID_1001.equals(mTypeID)
                 )
 
 
@@ -85,7 +85,7 @@ public class CompanyAdapter extends TsouAdapter<ImageListBean> implements View.O
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = null;
-        if (HelpClass.isEqual(mTypeID, "1000", "1", "2501","4", "3")) {
+        if (HelpClass.isEqual(mTypeID, "1000", "1", "10", "2501","4", "3")) {
             view = getView1000(position, convertView, parent);
         } else if (TypeConstant.ID_2.equals(mTypeID)) {
             // This flag is set on the first type-2 row and never cleared. From then on getCount
@@ -210,6 +210,8 @@ public class CompanyAdapter extends TsouAdapter<ImageListBean> implements View.O
                 } else {
                     holder.price.setText("￥" + Price);
                 }
+            } else {
+                holder.price.setVisibility(View.GONE);
             }
 
             holder.imageViewList.setImageURL8(image_url);
@@ -234,6 +236,8 @@ public class CompanyAdapter extends TsouAdapter<ImageListBean> implements View.O
                 } else {
                     holder.price1.setText("￥" + Price1);
                 }
+            } else {
+                holder.price1.setVisibility(View.GONE);
             }
             String image_url1 = mData.get(count + 1).getLogo();
 
@@ -376,15 +380,16 @@ public class CompanyAdapter extends TsouAdapter<ImageListBean> implements View.O
      */
     private View getView1000(int position, View convertView, ViewGroup parent) {
 
-        // Items with chid 55726 are drawn as large type-2 cards, even inside this list type.
+        // Items with chid 55726 are drawn as large type-2 cards, even inside this list type. A
+        // recycled row of the other kind is not reused for either.
         String child_chid = mData.get(position).getChid();
         if (HelpClass.isEqual(child_chid, "55726")) {
 
-            convertView = getView2(position, convertView, parent);
+            convertView = getView2(position, convertView != null && convertView.getTag(R.id.ivLogo) instanceof HolderView2 ? convertView : null, parent);
             return convertView;
         }
         HolderView1 temp;
-        if (convertView == null) {
+        if (convertView == null || !(convertView.getTag() instanceof HolderView1)) {
             temp = new HolderView1();
             convertView = View.inflate(mContext, tsou.activity.wuhanshenghuoquan.R.layout.new_company_list_item_1, null);
             temp.llContent = (LinearLayout) convertView.findViewById(R.id.llContent);

@@ -207,9 +207,8 @@ public class ImageAdapter extends TsouAdapter<ImageListBean> implements View.OnC
 			
 			String Price = mData.get(pos).getPrice2();
 			
-			// The second test repeats the first, so a null price leaves the price view as it was.
-			// A recycled row can therefore keep the price visibility and text from the item it
-			// showed before.
+			// An item without a price hides the price view, so a recycled row does not keep the
+			// price of the item it showed before.
 			if(Price!=null&&!Price.equals(null)){
 				viewHolder.price.setVisibility(View.VISIBLE);
 				if("0.0".equals(Price)){
@@ -217,6 +216,8 @@ public class ImageAdapter extends TsouAdapter<ImageListBean> implements View.OnC
 				}else{
 					viewHolder.price.setText("\ufffd\ufffd"+Price);
 				}
+			}else{
+				viewHolder.price.setVisibility(View.GONE);
 			}
 				
 			viewHolder.imageViewList.setImageURL(image_url);
@@ -245,6 +246,8 @@ public class ImageAdapter extends TsouAdapter<ImageListBean> implements View.OnC
 					viewHolder.price1.setText("\ufffd\ufffd"+Price);
 				}
 			
+			}else{
+				viewHolder.price1.setVisibility(View.GONE);
 			}
 				
 			String image_url1=mData.get(pos+1).getLogo();

@@ -211,7 +211,7 @@ public class ListColumnAdapter extends TsouAdapter<ChannelBean> implements View.
 		}
 		
 		// 调尺寸
-		String mChid=mData.get(position).getChid();
+		String mChid=mData.get(count).getChid();
 		if(HelpClass.isEqual(mChid, "95213","95214","95215","95216","95217","95218","95219","95220","95221")){
 			UIResize.setLinearResizeUINew2(holder.imageViewList,213,215);
 			UIResize.setLinearResizeUINew2(holder.imageViewList1,213,215);
@@ -256,6 +256,7 @@ public class ListColumnAdapter extends TsouAdapter<ChannelBean> implements View.
 			}
 		} catch (Exception e) {
 			holder.imageViewList1.setVisibility(View.INVISIBLE);
+			holder.textViewList1.setText("");
 		}
 		try {
 			String image_url = mData.get(count + 2).getLogo();
@@ -273,6 +274,7 @@ public class ListColumnAdapter extends TsouAdapter<ChannelBean> implements View.
 			}
 		} catch (Exception e) {
 			holder.imageViewList2.setVisibility(View.INVISIBLE);
+			holder.textViewList2.setText("");
 		}
 		if (TsouConfig.APP_CID.equals("1032")) {
 			try {
@@ -292,6 +294,7 @@ public class ListColumnAdapter extends TsouAdapter<ChannelBean> implements View.
 				}
 			} catch (Exception e) {
 				holder.imageViewList3.setVisibility(View.INVISIBLE);
+				holder.textViewList3.setText("");
 			}
 		}
 

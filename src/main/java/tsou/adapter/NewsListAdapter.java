@@ -70,6 +70,8 @@ public class NewsListAdapter extends TsouAdapter<NewsListBean> {
 			}
 
 		}
+		// A recycled row may have had its image column collapsed, so it gets its own width back.
+		holder.linear_img.getLayoutParams().width = LinearLayout.LayoutParams.WRAP_CONTENT;
 		// These channel ids always show the same bundled drawable in place of a downloaded logo.
 		if(HelpClass.isEqual(mData.get(position).getChid(), "105833","105834","105835","105836")){
 			holder.linear_img.setVisibility(View.VISIBLE);

@@ -47,7 +47,7 @@ public class MyHorizontalScrollView extends HorizontalScrollView {
                 @Override // java.lang.Runnable
                 public void run() {
                     if (MyHorizontalScrollView.this.getScrollX() >= MyHorizontalScrollView.this.viewWidth) {
-                        if (MyHorizontalScrollView.this.getScrollX() < MyHorizontalScrollView.this.viewWidth || MyHorizontalScrollView.this.getScrollX() > MyHorizontalScrollView.this.viewWidth * 2) {
+                        if (MyHorizontalScrollView.this.getScrollX() < MyHorizontalScrollView.this.viewWidth || MyHorizontalScrollView.this.getScrollX() >= MyHorizontalScrollView.this.viewWidth * 2) {
                             if (MyHorizontalScrollView.this.getScrollX() >= MyHorizontalScrollView.this.viewWidth * 2) {
                                 // The listener gets the previous page first, and pageNum is
                                 // updated only after it returns.

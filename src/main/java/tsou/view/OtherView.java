@@ -330,16 +330,18 @@ public class OtherView extends BaseView implements View.OnClickListener {
 		@Override
 		protected void onPostExecute(Void result) {
 			// Needs at least one blog entry in list3. An empty or failed blog fetch leaves list3
-			// empty, and get(0) then throws.
-			ad_img.setImageURL(list3.get(0).getLogo());
-			ad_img.setOnClickListener(new View.OnClickListener() {
+			// empty, and the blog picture is then left unbound.
+			if (!list3.isEmpty()) {
+				ad_img.setImageURL(list3.get(0).getLogo());
+				ad_img.setOnClickListener(new View.OnClickListener() {
 
-				@Override
-				public void onClick(View v) {
-					String mChild = list3.get(0).getIid();
-					new Skip(mContext).skipToBlogContentActivity(mChild, TypeConstant.BLOG, "0", "", list3.get(0), list3.get(0));
-				}
-			});
+					@Override
+					public void onClick(View v) {
+						String mChild = list3.get(0).getIid();
+						new Skip(mContext).skipToBlogContentActivity(mChild, TypeConstant.BLOG, "0", "", list3.get(0), list3.get(0));
+					}
+				});
+			}
 			
 			group1 = (LinearLayout) mContainer.findViewById(R.id.group1);
 			group2 = (LinearLayout) mContainer.findViewById(R.id.group2);
@@ -351,81 +353,84 @@ public class OtherView extends BaseView implements View.OnClickListener {
 			UIResize.setLinearResizeUINew2(group3, 320, 129);
 			UIResize.setLinearResizeUINew2(group4, 320, 128);
 			UIResize.setLinearResizeUINew2(group5, 320, 128);
-			// list1 must hold at least five adverts. The pairing is reversed: pc1 and group1 use
-			// index 4, pc2/group2 use 2, pc3/group3 use 3, pc4/group4 use 1, and pc5/group5 use 0.
-			// Each click handler must keep the same index as its image.
-			mImageLoader.displayImage("http://media.example/upload/" +list1.get(4).getLogo() , pc1,options, null);
-			mImageLoader.displayImage("http://media.example/upload/" +list1.get(2).getLogo(), pc2,options, null);
-			mImageLoader.displayImage("http://media.example/upload/" +list1.get(3).getLogo() , pc3,options, null);
-			mImageLoader.displayImage("http://media.example/upload/" +list1.get(1).getLogo() , pc4,options, null);
-			mImageLoader.displayImage("http://media.example/upload/" +list1.get(0).getLogo(), pc5,options, null);
-			UIResize.setLinearResizeUINew2(pc1, 320, 257);
-			UIResize.setLinearResizeUINew2(pc2, 130, 128);
-			UIResize.setLinearResizeUINew2(pc3, 130, 129);
-			UIResize.setLinearResizeUINew2(pc4, 130, 128);
-			UIResize.setLinearResizeUINew2(pc5, 130, 129);
-			group1.setOnClickListener(new View.OnClickListener() {
+			// The ads are bound only when list1 holds at least five adverts. The pairing is
+			// reversed: pc1 and group1 use index 4, pc2/group2 use 2, pc3/group3 use 3, pc4/group4
+			// use 1, and pc5/group5 use 0. Each click handler must keep the same index as its image.
+			if (list1.size() >= 5) {
+				mImageLoader.displayImage("http://media.example/upload/" +list1.get(4).getLogo() , pc1,options, null);
+				mImageLoader.displayImage("http://media.example/upload/" +list1.get(2).getLogo(), pc2,options, null);
+				mImageLoader.displayImage("http://media.example/upload/" +list1.get(3).getLogo() , pc3,options, null);
+				mImageLoader.displayImage("http://media.example/upload/" +list1.get(1).getLogo() , pc4,options, null);
+				mImageLoader.displayImage("http://media.example/upload/" +list1.get(0).getLogo(), pc5,options, null);
+				UIResize.setLinearResizeUINew2(pc1, 320, 257);
+				UIResize.setLinearResizeUINew2(pc2, 130, 128);
+				UIResize.setLinearResizeUINew2(pc3, 130, 129);
+				UIResize.setLinearResizeUINew2(pc4, 130, 128);
+				UIResize.setLinearResizeUINew2(pc5, 130, 129);
+				group1.setOnClickListener(new View.OnClickListener() {
 				
-				@Override
-				public void onClick(View v) {
-					TsouBean bean1 =list1.get(4);
-					Intent intent = new Intent(mContext, WebViewShow.class);
-					intent.putExtra("ExtraTitle", "详情");
-					intent.putExtra("ExtraWebUrl",NetworkConstant.sPortServe()+ "Adv_Page?id=" + bean1.getId());
-					getContext().startActivity(intent);
-				}
-			});
-			group2.setOnClickListener(new View.OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						TsouBean bean1 =list1.get(4);
+						Intent intent = new Intent(mContext, WebViewShow.class);
+						intent.putExtra("ExtraTitle", "详情");
+						intent.putExtra("ExtraWebUrl",NetworkConstant.sPortServe()+ "Adv_Page?id=" + bean1.getId());
+						getContext().startActivity(intent);
+					}
+				});
+				group2.setOnClickListener(new View.OnClickListener() {
 				
-				@Override
-				public void onClick(View v) {
-					TsouBean bean1 =list1.get(2);
-					Intent intent = new Intent(mContext, WebViewShow.class);
-					intent.putExtra("ExtraTitle", "详情");
-					intent.putExtra("ExtraWebUrl",NetworkConstant.sPortServe()+ "Adv_Page?id=" +  bean1.getId());
-					getContext().startActivity(intent);
-				}
-			});
-			group3.setOnClickListener(new View.OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						TsouBean bean1 =list1.get(2);
+						Intent intent = new Intent(mContext, WebViewShow.class);
+						intent.putExtra("ExtraTitle", "详情");
+						intent.putExtra("ExtraWebUrl",NetworkConstant.sPortServe()+ "Adv_Page?id=" +  bean1.getId());
+						getContext().startActivity(intent);
+					}
+				});
+				group3.setOnClickListener(new View.OnClickListener() {
 				
-				@Override
-				public void onClick(View v) {
-					TsouBean bean1 =list1.get(3);
-					Intent intent = new Intent(mContext, WebViewShow.class);
-					intent.putExtra("ExtraTitle", "详情");
-					intent.putExtra("ExtraWebUrl",NetworkConstant.sPortServe()+ "Adv_Page?id=" +  bean1.getId());
-					getContext().startActivity(intent);
-				}
-			});
-			group4.setOnClickListener(new View.OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						TsouBean bean1 =list1.get(3);
+						Intent intent = new Intent(mContext, WebViewShow.class);
+						intent.putExtra("ExtraTitle", "详情");
+						intent.putExtra("ExtraWebUrl",NetworkConstant.sPortServe()+ "Adv_Page?id=" +  bean1.getId());
+						getContext().startActivity(intent);
+					}
+				});
+				group4.setOnClickListener(new View.OnClickListener() {
 				
-				@Override
-				public void onClick(View v) {
-					TsouBean bean1 =list1.get(1);
-					Intent intent = new Intent(mContext, WebViewShow.class);
-					intent.putExtra("ExtraTitle", "详情");
-					intent.putExtra("ExtraWebUrl",NetworkConstant.sPortServe()+ "Adv_Page?id=" +  bean1.getId());
-					getContext().startActivity(intent);
-				}
-			});
-			group5.setOnClickListener(new View.OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						TsouBean bean1 =list1.get(1);
+						Intent intent = new Intent(mContext, WebViewShow.class);
+						intent.putExtra("ExtraTitle", "详情");
+						intent.putExtra("ExtraWebUrl",NetworkConstant.sPortServe()+ "Adv_Page?id=" +  bean1.getId());
+						getContext().startActivity(intent);
+					}
+				});
+				group5.setOnClickListener(new View.OnClickListener() {
 				
-				@Override
-				public void onClick(View v) {
-					TsouBean bean1 =list1.get(0);
-					Intent intent = new Intent(mContext, WebViewShow.class);
-					intent.putExtra("ExtraTitle", "详情");
-					intent.putExtra("ExtraWebUrl",NetworkConstant.sPortServe()+ "Adv_Page?id=" +  bean1.getId());
-					getContext().startActivity(intent);
-				}
-			});
+					@Override
+					public void onClick(View v) {
+						TsouBean bean1 =list1.get(0);
+						Intent intent = new Intent(mContext, WebViewShow.class);
+						intent.putExtra("ExtraTitle", "详情");
+						intent.putExtra("ExtraWebUrl",NetworkConstant.sPortServe()+ "Adv_Page?id=" +  bean1.getId());
+						getContext().startActivity(intent);
+					}
+				});
+			}
 			
 			// An empty BitmapDrawable used as selector removes the default highlight on grid
 			// items.
 			news.setSelector(new BitmapDrawable(mContext.getResources()));
 			news.setAdapter(new GridAdapter0(mContext, list2));
-			// Shows product page 1, items 0 to 5. That is why nowpage starts at 2.
-			addImage(1,6); 
+			// Shows product page 1, items 0 to 5, or as many as there are. That is why nowpage
+			// starts at 2.
+			addImage(1,Math.min(6, list.size()));
 
 		}
 		
@@ -517,8 +522,9 @@ public class OtherView extends BaseView implements View.OnClickListener {
 						Type listType1 = new TypeToken<ArrayList<ImageListBean>>() {}.getType();
 						Gson gson1 = new Gson();
 						// Appends rather than clears, so a second call counts previously loaded
-						// items again in sumPageNum.
-						list.addAll((Collection<? extends ImageListBean>) gson1.fromJson(imagepath1, listType1));
+						// items again in sumPageNum. An empty body parses to null and adds nothing.
+						Collection<? extends ImageListBean> products = gson1.fromJson(imagepath1, listType1);
+						if (products != null) list.addAll(products);
 						Log.e("result", list + "");
 			if(list.size() % count == 0)
 			{
@@ -1018,8 +1024,10 @@ public class OtherView extends BaseView implements View.OnClickListener {
 				holderView.toline.setVisibility(GONE);
 			}
 			// A logo of "0.gif" means the item has no picture. The image column is then hidden and
-			// collapsed to width 0 so the text takes the full row. A recycled view keeps that
-			// collapsed state.
+			// collapsed to width 0 so the text takes the full row. A recycled view is shown again
+			// at its own width first.
+			holderView.linear_news_item_image.setVisibility(View.VISIBLE);
+			holderView.linear_news_item_image.getLayoutParams().width = LinearLayout.LayoutParams.WRAP_CONTENT;
 			if(!list2.get(position).getLogo().equals("0.gif")) {
 				holderView.imageView.setVisibility(View.VISIBLE);
 				holderView.imageView.setImageURL(list2.get(position).getLogo());

@@ -48,9 +48,9 @@ public class MenuViewItem extends FrameLayout {
 				}
 				
 				if(bitmap != null){
-					// Touches outside the cached bounds are rejected before getPixel, which would
-					// throw for out-of-range coordinates.
-					if(x < 0 || y < 0 || x >= width || y >= height){
+					// Touches outside the bitmap are rejected before getPixel, which would throw for
+					// out-of-range coordinates.
+					if(x < 0 || y < 0 || x >= bitmap.getWidth() || y >= bitmap.getHeight()){
 						return false;
 					}
 					int pixel = bitmap.getPixel(x,y);

@@ -59,11 +59,10 @@ public class MyHorizontalScrollView extends HorizontalScrollView {
 					public void run() {
 						// 当前显示子项下标
 						if (getScrollX() >= viewWidth) {
-							// With viewWidth 500, scrollX 500 to 1000 means page 1 and above 1000
-							// means page 2; the range check runs first, so exactly 1000 counts as
-							// page 1.
+							// With viewWidth 500, scrollX 500 up to 1000 means page 1 and 1000 or
+							// more means page 2.
 							if (getScrollX() >= viewWidth
-									&& getScrollX() <= viewWidth * 2) {
+									&& getScrollX() < viewWidth * 2) {
 								// The listener receives the previous page before pageNum is
 								// updated.
 								onPageChangeListenter.onPageChange(pageNum, 1);

@@ -40,6 +40,9 @@ public class MyTimeView extends TextView implements Runnable {
 
 	private String hourview, secview, minview, dayview;
 
+	/** Posts the ticks, so that they can be taken back when the view is detached. */
+	private Handler handler = new Handler();
+
 	public MyTimeView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 	}
@@ -63,14 +66,15 @@ public class MyTimeView extends TextView implements Runnable {
 
 	public void getTime(long m) {
 		mMillis = m;
+		isOver = false;
+		// A new target replaces the running countdown instead of adding a second one.
+		handler.removeCallbacks(this);
 		startCountdown();
 		
 	}
 
 	public void startCountDown() {
-		// The Handler binds to the calling thread's looper, so start the countdown from the UI
-		// thread.
-		Handler handler = new Handler();
+		// The Handler binds to the looper of the thread that made the view, the UI thread.
 		handler.postDelayed(this, 106);
 	}
 
@@ -96,7 +100,6 @@ public class MyTimeView extends TextView implements Runnable {
 	}
 
 	private void startCountdown() {
-		Handler handler = new Handler();
 		handler.postDelayed(this, 106);
 	}
 
@@ -133,6 +136,7 @@ public class MyTimeView extends TextView implements Runnable {
 			hourview = String.format("%02d", lefHour);
 			minview = String.format("%02d", lefMin);
 			secview = String.format("%02d", lefSec);
+			dayview = String.format("%02d", lefday);
 
 			// Reschedules itself about every 106 ms until the end is reached.
 			startCountdown();
@@ -143,8 +147,20 @@ public class MyTimeView extends TextView implements Runnable {
 	}
 
 	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		// A countdown stopped at detach goes on from here.
+		if (mMillis != 0 && !isOver) {
+			handler.removeCallbacks(this);
+			startCountdown();
+		}
+	}
+
+	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
+		// A detached view stops ticking, so the callbacks no longer hold it.
+		handler.removeCallbacks(this);
 	}
 
 }

@@ -137,6 +137,9 @@ public class SpinerPopWindow extends PopupWindow implements AdapterView.OnItemCl
 	 * 异步加载数据此处加载地区数据
 	 */
 	public class SpinerAsyncTask extends AsyncTask<Void, Void, Void> {
+		/** The areas read in the background, handed to the adapter on the UI thread. */
+		private List<ImageListBean> loaded;
+
 		@Override
 		protected Void doInBackground(Void... params) {
 			try {
@@ -147,9 +150,8 @@ public class SpinerPopWindow extends PopupWindow implements AdapterView.OnItemCl
 					Type listType = new TypeToken<ArrayList<ImageListBean>>() {
 					}.getType();
 					Gson gson = new Gson();
-					// Results are appended, so running the task twice duplicates the entries.
-					arealist.addAll((gson.<List<ImageListBean>> fromJson(
-							areainfo, listType)));
+					loaded = gson.<List<ImageListBean>> fromJson(
+							areainfo, listType);
 				} else {
 					Log.e("arealist", "获取为空");
 				}
@@ -161,6 +163,10 @@ public class SpinerPopWindow extends PopupWindow implements AdapterView.OnItemCl
 
 		@Override
 		protected void onPostExecute(Void result) {
+			// Results are appended, so running the task twice duplicates the entries.
+			if (loaded != null) {
+				arealist.addAll(loaded);
+			}
 			adapter.notifyDataSetChanged();
 		}
 

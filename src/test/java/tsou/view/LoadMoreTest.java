@@ -21,13 +21,16 @@ import tsou.RobolectricHost;
 import tsou.activity.wuhanshenghuoquan.R;
 import tsou.lib.activity.AppStart;
 
-/** The product wall's paging for product counts that fill the last page or leave it short. */
+/**
+ * The product wall's paging for product counts that fill the last page or leave it short, and the
+ * home without ads or blog.
+ */
 public class LoadMoreTest extends RobolectricHost {
 
 	@Test
-	public void everyProductLoadsOnceForAnyCountFromSix() throws Exception {
-		for (int count : new int[] { 6, 8, 12, 13 }) {
-			AppServer products = AppServer.start(dataWithProducts(count));
+	public void everyProductLoadsOnceForAnyCount() throws Exception {
+		for (int count : new int[] { 4, 6, 8, 12, 13 }) {
+			AppServer products = AppServer.start(dataWithProducts(count, true));
 			System.setProperty("http.proxyPort", String.valueOf(products.port()));
 			try {
 				AppStart home = startHome();
@@ -52,8 +55,25 @@ public class LoadMoreTest extends RobolectricHost {
 		}
 	}
 
-	/** The stand-in's data set with only the first count products of the home's channel. */
-	private static File dataWithProducts(int count) throws Exception {
+	@Test
+	public void homeWithoutAdsOrBlogStillShowsItsNewsAndProducts() throws Exception {
+		AppServer bare = AppServer.start(dataWithProducts(13, false));
+		System.setProperty("http.proxyPort", String.valueOf(bare.port()));
+		try {
+			AppStart home = startHome();
+			assertEquals(6, HomeTest.products(home));
+			assertEquals(3, ((android.widget.GridView) home.findViewById(R.id.news)).getAdapter().getCount());
+		} finally {
+			bare.stop();
+			System.setProperty("http.proxyPort", String.valueOf(server.port()));
+		}
+	}
+
+	/**
+	 * The stand-in's data set with only the first count products of the home's channel, and with
+	 * or without its ads and blog.
+	 */
+	private static File dataWithProducts(int count, boolean adsAndBlog) throws Exception {
 		File dir = Files.createTempDirectory("products").toFile();
 		JsonObject data = new Gson().fromJson(
 				new String(Files.readAllBytes(new File("stubs/data.json").toPath()), StandardCharsets.UTF_8),
@@ -62,11 +82,15 @@ public class LoadMoreTest extends RobolectricHost {
 		int kept = 0;
 		for (int i = 0; i < data.getAsJsonArray("items").size(); i++) {
 			JsonObject item = data.getAsJsonArray("items").get(i).getAsJsonObject();
-			if (!item.get("chid").getAsString().equals("105862") || kept++ < count) {
+			if ((!item.get("chid").getAsString().equals("105862") || kept++ < count)
+					&& (adsAndBlog || !item.get("chid").getAsString().equals("111784"))) {
 				items.add(item);
 			}
 		}
 		data.add("items", items);
+		if (!adsAndBlog) {
+			data.add("ads", new JsonArray());
+		}
 		Files.write(new File(dir, "data.json").toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
 		Files.createSymbolicLink(new File(dir, "upload").toPath(), new File("stubs/upload").getAbsoluteFile().toPath());
 		return dir;

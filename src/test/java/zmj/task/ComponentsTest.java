@@ -81,7 +81,10 @@ public class ComponentsTest extends RobolectricHost {
 		final int[] tapped = { -1 };
 		popup.setItemListener(pos -> tapped[0] = pos);
 		ListView list = (ListView) popup.getContentView().findViewById(R.id.gv_normal);
-		popup.new SpinerAsyncTask().execute();
+		SpinerPopWindow.SpinerAsyncTask task = popup.new SpinerAsyncTask();
+		task.execute();
+		task.get();
+		assertEquals(0, list.getAdapter().getCount());
 		waitUntil(() -> list.getCount() == 6);
 		assertEquals("美食", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.popup_item)).getText());
 		list.performItemClick(null, 2, 2);

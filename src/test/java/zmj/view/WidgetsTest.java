@@ -63,7 +63,7 @@ public class WidgetsTest extends RobolectricHost {
 		MenuViewItem item = new MenuViewItem(app);
 		item.setBackground(new BitmapDrawable(app.getResources(), shape));
 		item.setClickable(true);
-		item.layout(0, 0, 10, 10);
+		item.layout(0, 0, 20, 20);
 		assertTrue(item.onTouchEvent(touch(MotionEvent.ACTION_DOWN, 2, 2)));
 		assertFalse(item.onTouchEvent(touch(MotionEvent.ACTION_DOWN, 7, 7)));
 		assertFalse(item.onTouchEvent(touch(MotionEvent.ACTION_DOWN, 12, 2)));
@@ -76,7 +76,7 @@ public class WidgetsTest extends RobolectricHost {
 		zmj.setOnPageChangeListenter((before, now) -> pages.add(before + ">" + now));
 		tsou.view.MyHorizontalScrollView tsou = pageable(new tsou.view.MyHorizontalScrollView(app, null));
 		tsou.setOnPageChangeListenter((before, now) -> pages.add(before + ">" + now));
-		for (int x : new int[] { 700, 1900, 100 }) {
+		for (int x : new int[] { 700, 1280, 100 }) {
 			for (android.widget.HorizontalScrollView view : new android.widget.HorizontalScrollView[] { zmj, tsou }) {
 				view.scrollTo(x, 0);
 				view.onTouchEvent(touch(MotionEvent.ACTION_UP, 0, 0));
@@ -122,13 +122,40 @@ public class WidgetsTest extends RobolectricHost {
 		MyTimeView time = new MyTimeView(app);
 		final int[] over = new int[1];
 		time.setOverListener(() -> over[0]++);
-		time.setTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + 2000)), 2);
+		time.setTime(date(System.currentTimeMillis() + 2000), 2);
 		idle(200);
 		assertFalse(time.isOver());
 		assertTrue(time.getText().toString().matches("0[0-2]"));
 		waitUntil(time::isOver);
 		idle(500);
 		assertEquals(1, over[0]);
+	}
+
+	@Test
+	public void timeViewShowsDaysAndRestsWhileDetached() {
+		android.app.Activity screen = open(android.app.Activity.class, null);
+		MyTimeView days = new MyTimeView(screen);
+		days.setTime(date(System.currentTimeMillis() + (48 + 1) * 3600 * 1000L), 5);
+		idle(200);
+		assertEquals("02", days.getText().toString());
+		MyTimeView time = new MyTimeView(screen);
+		final int[] over = new int[1];
+		time.setOverListener(() -> over[0]++);
+		screen.setContentView(time);
+		time.setTime(date(System.currentTimeMillis() + 1000), 2);
+		screen.setContentView(new View(screen));
+		for (long end = System.currentTimeMillis() + 2500; System.currentTimeMillis() < end;) {
+			idle(50);
+			sleep(20);
+		}
+		assertEquals(0, over[0]);
+		screen.setContentView(time);
+		waitUntil(time::isOver);
+		assertEquals(1, over[0]);
+	}
+
+	private static String date(long millis) {
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(millis));
 	}
 
 	private static <T extends ViewGroup> T pageable(T view) {
