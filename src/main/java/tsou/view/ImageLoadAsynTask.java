@@ -30,13 +30,13 @@ public class ImageLoadAsynTask extends AsyncTask<Void, Void, Void> {
         this.list = new ArrayList();
     }
 
-    @Override // android.os.AsyncTask
-    protected Void doInBackground(Void... voidArr) {
+    @Override
+    protected Void doInBackground(Void... params) {
         getImageInfo();
         return null;
     }
 
-    @Override // android.os.AsyncTask
+    @Override
     protected void onPostExecute(Void result) {
     }
 

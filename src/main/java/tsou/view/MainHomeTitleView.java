@@ -14,7 +14,7 @@ public class MainHomeTitleView extends BaseView {
         super(context);
     }
 
-    @Override // tsou.lib.view.BaseView
+    @Override
     protected void initView() {
         this.mContainer = inflate(R.layout.main_home_title, null);
     }
@@ -26,7 +26,7 @@ public class MainHomeTitleView extends BaseView {
         return !AppShareData.userId.equals("");
     }
 
-    @Override // tsou.lib.view.BaseView
+    @Override
     protected void onDataAttached(AsyncResult<? extends TsouBean> asyncResult) throws Exception {
     }
 }

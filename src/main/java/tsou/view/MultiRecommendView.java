@@ -32,7 +32,7 @@ public class MultiRecommendView extends BaseView {
             this.inflater = LayoutInflater.from(context);
         }
 
-        @Override // android.widget.Adapter
+        @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
             HolderView holderView;
             // The holder is created only for a freshly inflated row; a recycled row reuses the
@@ -62,7 +62,7 @@ public class MultiRecommendView extends BaseView {
             // The listener is replaced on every bind so a recycled row opens the item now at this
             // position, not the one it first showed.
             convertView.setOnClickListener(new View.OnClickListener() {
-                @Override // android.view.View.OnClickListener
+                @Override
                 public void onClick(View arg0) {
                     TsouBean bean = (TsouBean) GridAdapter.this.getItem(position);
                     // Opens the content screen with the type and type id set on the adapter
@@ -88,7 +88,7 @@ public class MultiRecommendView extends BaseView {
         super(context);
     }
 
-    @Override // tsou.lib.view.BaseView
+    @Override
     protected View onCreateView() {
         View view = View.inflate(this.mContext, R.layout.multi_recommend_item, null);
         this.mGridView = (MyGridView) view.findViewById(R.id.gv_normal);
@@ -101,7 +101,7 @@ public class MultiRecommendView extends BaseView {
         return view;
     }
 
-    @Override // tsou.lib.view.BaseView
+    @Override
     protected void onDataAttached(AsyncResult<? extends TsouBean> result) throws Exception {
         List<? extends TsouBean> list;
         // Caps the grid at MULTI_RECOMMEND_NUM items; subList is a view backed by result.list, not

@@ -32,7 +32,7 @@ public class MyHorizontalScrollView extends HorizontalScrollView {
         this.handler = new Handler(Looper.getMainLooper());
     }
 
-    @Override // android.view.View
+    @Override
     public boolean onTouchEvent(MotionEvent ev) {
         boolean b = super.onTouchEvent(ev);
         this.params = (ViewGroup.MarginLayoutParams) getLayoutParams();
@@ -44,7 +44,7 @@ public class MyHorizontalScrollView extends HorizontalScrollView {
         if (ev.getAction() == 1 && this.onPageChangeListenter != null) {
             // Evaluate the page once the scroll has settled after the finger is lifted
             this.handler.postDelayed(new Runnable() {
-                @Override // java.lang.Runnable
+                @Override
                 public void run() {
                     if (MyHorizontalScrollView.this.getScrollX() >= MyHorizontalScrollView.this.viewWidth) {
                         if (MyHorizontalScrollView.this.getScrollX() < MyHorizontalScrollView.this.viewWidth || MyHorizontalScrollView.this.getScrollX() >= MyHorizontalScrollView.this.viewWidth * 2) {

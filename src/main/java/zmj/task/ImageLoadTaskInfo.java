@@ -16,8 +16,8 @@ public class ImageLoadTaskInfo extends AsyncTask<Void, Void, Void> {
         this.context = context;
     }
 
-    @Override // android.os.AsyncTask
-    protected Void doInBackground(Void... voidArr) {
+    @Override
+    protected Void doInBackground(Void... params) {
         getImageInfo1();
         return null;
     }

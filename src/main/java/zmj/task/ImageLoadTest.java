@@ -52,8 +52,8 @@ public class ImageLoadTest {
         public ImageLoad() {
         }
 
-        @Override // android.os.AsyncTask
-        protected Bitmap doInBackground(Void... voidArr) {
+        @Override
+        protected Bitmap doInBackground(Void... params) {
             // Always yields a null bitmap.
             return null;
         }

@@ -28,7 +28,7 @@ public class LIFOTask extends FutureTask<Object> implements Comparable<LIFOTask>
     }
 
     // Newer tasks sort first
-    @Override // java.lang.Comparable
+    @Override
     public int compareTo(LIFOTask another) {
         // Never returns 0, so two different tasks always have a definite order.
         return this.priority > another.getPriority() ? -1 : 1;
@@ -37,7 +37,7 @@ public class LIFOTask extends FutureTask<Object> implements Comparable<LIFOTask>
     public class LIFOThreadPoolProcessor {
         private ThreadPoolExecutor executor;
         private BlockingQueue<Runnable> opsToRun = new PriorityBlockingQueue(64, new Comparator<Runnable>() {
-            @Override // java.util.Comparator
+            @Override
             public int compare(Runnable task1, Runnable task2) {
                 if ((task1 instanceof LIFOTask) && (task2 instanceof LIFOTask)) {
                     return ((LIFOTask) task1).compareTo((LIFOTask) task2);
