@@ -46,29 +46,29 @@ public class MyHorizontalScrollView extends HorizontalScrollView {
             this.handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (MyHorizontalScrollView.this.getScrollX() >= MyHorizontalScrollView.this.viewWidth) {
-                        if (MyHorizontalScrollView.this.getScrollX() < MyHorizontalScrollView.this.viewWidth || MyHorizontalScrollView.this.getScrollX() >= MyHorizontalScrollView.this.viewWidth * 2) {
-                            if (MyHorizontalScrollView.this.getScrollX() >= MyHorizontalScrollView.this.viewWidth * 2) {
+                    if (getScrollX() >= viewWidth) {
+                        if (getScrollX() < viewWidth || getScrollX() >= viewWidth * 2) {
+                            if (getScrollX() >= viewWidth * 2) {
                                 // The listener gets the previous page first, and pageNum is
                                 // updated only after it returns.
-                                MyHorizontalScrollView.this.onPageChangeListenter.onPageChange(MyHorizontalScrollView.this.pageNum, 2);
-                                MyHorizontalScrollView.this.pageNum = 2;
-                                Log.w("tip", new StringBuilder(String.valueOf(MyHorizontalScrollView.this.pageNum)).toString());
+                                onPageChangeListenter.onPageChange(pageNum, 2);
+                                pageNum = 2;
+                                Log.w("tip", String.valueOf(pageNum));
                                 return;
                             }
-                            MyHorizontalScrollView.this.onPageChangeListenter.onPageChange(MyHorizontalScrollView.this.pageNum, 0);
-                            MyHorizontalScrollView.this.pageNum = 0;
-                            Log.w("tip", new StringBuilder(String.valueOf(MyHorizontalScrollView.this.pageNum)).toString());
+                            onPageChangeListenter.onPageChange(pageNum, 0);
+                            pageNum = 0;
+                            Log.w("tip", String.valueOf(pageNum));
                             return;
                         }
-                        MyHorizontalScrollView.this.onPageChangeListenter.onPageChange(MyHorizontalScrollView.this.pageNum, 1);
-                        MyHorizontalScrollView.this.pageNum = 1;
-                        Log.w("tip", new StringBuilder(String.valueOf(MyHorizontalScrollView.this.pageNum)).toString());
+                        onPageChangeListenter.onPageChange(pageNum, 1);
+                        pageNum = 1;
+                        Log.w("tip", String.valueOf(pageNum));
                         return;
                     }
-                    MyHorizontalScrollView.this.onPageChangeListenter.onPageChange(MyHorizontalScrollView.this.pageNum, 0);
-                    MyHorizontalScrollView.this.pageNum = 0;
-                    Log.w("now5", new StringBuilder(String.valueOf(MyHorizontalScrollView.this.pageNum)).toString());
+                    onPageChangeListenter.onPageChange(pageNum, 0);
+                    pageNum = 0;
+                    Log.w("now5", String.valueOf(pageNum));
                 }
             }, 100L);
         }

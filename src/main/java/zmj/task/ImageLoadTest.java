@@ -41,7 +41,7 @@ public class ImageLoadTest {
     private void DownLoadImage(String url) {
         // Plain concatenation with no separator added, so "a.jpg" becomes ".../upload/a.jpg"; the
         // path must not start with a slash.
-        this.IMG_URL = String.valueOf(this.image_url) + url;
+        this.IMG_URL = this.image_url + url;
         Log.e("IMG_URL", this.IMG_URL);
     }
 

@@ -69,17 +69,11 @@ public class MyImageView extends ImageView {
 	}
 
 	public void setImageURL(String url) {
-		mImageLoader
-				.displayImage(
-						new StringBuilder(String.valueOf(url_image2))
-								.append(url).toString(), this, options);
+		mImageLoader.displayImage(url_image2 + url, this, options);
 	}
 
 	public void setBackgroundURL(String url) {
-		mImageLoader
-				.displayImage(
-						new StringBuilder(String.valueOf(url_image2))
-								.append(url).toString(), this, options);
+		mImageLoader.displayImage(url_image2 + url, this, options);
 	}
 
 	public void setLoadingImageURL(String url) {

@@ -82,16 +82,16 @@ public class MyTimeView extends TextView implements Runnable {
 
 		switch (typeid) {
 		case 2:
-			this.setText(new StringBuilder(String.valueOf(secview)).toString());
+			this.setText(String.valueOf(secview));
 			break;
 		case 3:
-			this.setText(new StringBuilder(String.valueOf(minview)).toString());
+			this.setText(String.valueOf(minview));
 			break;
 		case 4:
-			this.setText(new StringBuilder(String.valueOf(hourview)).toString());
+			this.setText(String.valueOf(hourview));
 			break;
 		case 5:
-			this.setText(new StringBuilder(String.valueOf(dayview)).toString());
+			this.setText(String.valueOf(dayview));
 			break;
 		default:
 			break;

@@ -66,8 +66,7 @@ public class SpinerPopWindow extends PopupWindow implements AdapterView.OnItemCl
 		// 设置SpinerPopWindow弹出窗体可点击
 		this.setFocusable(true);
 		// The list address is the base address plus the channel path built from mid.
-		service_port = new StringBuilder(String.valueOf(service_port_head))
-				.append(ServersPort.getInstance().Channel_List(mid)).toString();
+		service_port = service_port_head + ServersPort.getInstance().Channel_List(mid);
 		// 这里PopView的Layout就是一个ListView
 		listView = (ListView) view.findViewById(R.id.gv_normal);
 
