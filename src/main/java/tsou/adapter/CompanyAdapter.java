@@ -504,7 +504,7 @@ public class CompanyAdapter extends TsouAdapter<ImageListBean> implements View.O
             return;
         // ACTION_DIAL only opens the dialer with the number filled in. It places no call, so no
         // call permission is involved.
-        Intent intent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + tel));
+        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + tel));
         mContext.startActivity(intent);
 
     }

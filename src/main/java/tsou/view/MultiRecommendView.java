@@ -49,10 +49,10 @@ public class MultiRecommendView extends BaseView {
             }
             holderView.tvView1.setText(((ImageListBean) getItem(position)).getTitle());
             holderView.tvView2.setText(((ImageListBean) getItem(position)).getDes());
-            // A logo of "0.gif" hides the image entirely (8 is View.GONE), so the row collapses to
-            // its two text lines.
+            // A logo of "0.gif" hides the image entirely, so the row collapses to its two text
+            // lines.
             if (((ImageListBean) getItem(position)).getLogo().equals("0.gif")) {
-                holderView.imageView.setVisibility(8);
+                holderView.imageView.setVisibility(View.GONE);
             } else {
                 // Visibility is set again here because a recycled row may have been hidden by an
                 // earlier item.

@@ -39,9 +39,8 @@ public class MyHorizontalScrollView extends HorizontalScrollView {
         // Page width is the screen width minus this view's side margins, recomputed on every
         // touch.
         this.viewWidth = StaticConstant.sWidth - this.params.leftMargin - this.params.rightMargin;
-        // Action 1 is ACTION_UP; only a lifted finger triggers the page check, and only if a
-        // listener is set.
-        if (ev.getAction() == 1 && this.onPageChangeListenter != null) {
+        // Only a lifted finger triggers the page check, and only if a listener is set.
+        if (ev.getAction() == MotionEvent.ACTION_UP && this.onPageChangeListenter != null) {
             // Evaluate the page once the scroll has settled after the finger is lifted
             this.handler.postDelayed(new Runnable() {
                 @Override

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.AsyncTask;
 import android.os.Handler;
@@ -1009,7 +1010,7 @@ public class OtherView extends BaseView implements View.OnClickListener {
 				UIResize.setRelativeResizeUINew2(holderView.imageView, 110, 110);
 				holderView.toline = (ImageView) convertView.findViewById(tsou.lib.R.id.toline);
 				holderView.bg_list_item_framelayout = (FrameLayout) convertView.findViewById(tsou.lib.R.id.bg_list_item_framelayout);
-				holderView.bg_list_item_framelayout.setBackgroundColor(0);
+				holderView.bg_list_item_framelayout.setBackgroundColor(Color.TRANSPARENT);
 				holderView.title.getPaint().setFakeBoldText(true);
 				holderView.title.setTextColor(convertView.getResources().getColor(R.color.news_title_color));
 				holderView.time.setTextColor(convertView.getResources().getColor(R.color.news_time_color));
@@ -1032,7 +1033,7 @@ public class OtherView extends BaseView implements View.OnClickListener {
 				holderView.imageView.setVisibility(View.VISIBLE);
 				holderView.imageView.setImageURL(list2.get(position).getLogo());
 			} else {
-				holderView.linear_news_item_image.setVisibility(8);
+				holderView.linear_news_item_image.setVisibility(View.GONE);
 				holderView.linear_news_item_image.getLayoutParams().width = 0;
 			}
 			if (!TextUtils.isEmpty(list2.get(position).getTitle())) {
