@@ -173,7 +173,7 @@ public class ImageAdapter extends TsouAdapter<ImageListBean> implements View.OnC
 			
 			viewHolder.imageViewList =(XImageView)convertView.findViewById(R.id.imageViewList);
 			viewHolder.imageViewList1 =(XImageView)convertView.findViewById(R.id.imageViewList1);
-			android.view.ViewGroup.LayoutParams lp1=viewHolder.imageViewList.getLayoutParams();
+			ViewGroup.LayoutParams lp1=viewHolder.imageViewList.getLayoutParams();
 			// One LayoutParams instance is shared by both images, so the two columns always match
 			// in size.
 			lp1.width=(StaticConstant.sWidth-20-20)/2-10;
@@ -182,7 +182,7 @@ public class ImageAdapter extends TsouAdapter<ImageListBean> implements View.OnC
 			viewHolder.imageViewList1.setLayoutParams(lp1);
 			viewHolder.textViewList =(TextView)convertView.findViewById(R.id.textViewList);
 			viewHolder.textViewList1 =(TextView)convertView.findViewById(R.id.textViewList1);
-			android.view.ViewGroup.LayoutParams lp=viewHolder.textViewList.getLayoutParams();
+			ViewGroup.LayoutParams lp=viewHolder.textViewList.getLayoutParams();
 			lp.width=(StaticConstant.sWidth-20-20)/2-10;
 			viewHolder.textViewList.setLayoutParams(lp);
 			viewHolder.textViewList1.setLayoutParams(lp);
@@ -197,7 +197,7 @@ public class ImageAdapter extends TsouAdapter<ImageListBean> implements View.OnC
 		
 		// Each row of the two-column layout covers items position*2 and position*2+1. For example,
 		// row 3 shows items 6 and 7.
-		int pos=Integer.valueOf(position)*2;
+		int pos=position*2;
 		// Reading past the end of mData throws, and the catch hides this half of the row. This is
 		// how the last row handles an odd item count.
 		try{
@@ -221,7 +221,7 @@ public class ImageAdapter extends TsouAdapter<ImageListBean> implements View.OnC
 			}
 				
 			viewHolder.imageViewList.setImageURL(image_url);
-			viewHolder.imageViewList.setTag(Integer.valueOf(pos));
+			viewHolder.imageViewList.setTag(pos);
 			viewHolder.imageViewList.setOnClickListener(this);
 		}catch (Exception e) {
 			try{
@@ -252,7 +252,7 @@ public class ImageAdapter extends TsouAdapter<ImageListBean> implements View.OnC
 				
 			String image_url1=mData.get(pos+1).getLogo();
 			viewHolder.imageViewList1.setImageURL(image_url1);
-			viewHolder.imageViewList1.setTag(Integer.valueOf((pos+1)));
+			viewHolder.imageViewList1.setTag(pos+1);
 			viewHolder.imageViewList1.setOnClickListener(this);
 		}catch (Exception e) {
 			try{
@@ -277,7 +277,7 @@ public class ImageAdapter extends TsouAdapter<ImageListBean> implements View.OnC
 			viewHolder.imageViewList = (XImageView) convertView.findViewById(R.id.imageViewList);
 			viewHolder.imageViewList1 = (XImageView) convertView.findViewById(R.id.imageViewList1);
 			viewHolder.imageViewList2 = (XImageView) convertView.findViewById(R.id.imageViewList2);
-			android.view.ViewGroup.LayoutParams lp=viewHolder.imageViewList.getLayoutParams();
+			ViewGroup.LayoutParams lp=viewHolder.imageViewList.getLayoutParams();
 			lp.width=StaticConstant.sWidth/3;
 			lp.height=StaticConstant.sWidth/3;
 			viewHolder.imageViewList.setLayoutParams(lp);
@@ -290,11 +290,11 @@ public class ImageAdapter extends TsouAdapter<ImageListBean> implements View.OnC
 		
 		// Each row covers three items, position*3 through position*3+2. The first is read outside
 		// any try because getCount rounds up, so every row has at least one item.
-		int pos=Integer.valueOf(position)*3;
+		int pos=position*3;
 		String image_url=mData.get(pos).getLogo();
 		viewHolder.imageViewList.setVisibility(View.VISIBLE);
 		viewHolder.imageViewList.setImageURL(image_url);
-		viewHolder.imageViewList.setTag(Integer.valueOf(pos));
+		viewHolder.imageViewList.setTag(pos);
 		viewHolder.imageViewList.setOnClickListener(this);
 				
 		// A missing second or third item on the last row throws, and the catch hides that cell
@@ -303,7 +303,7 @@ public class ImageAdapter extends TsouAdapter<ImageListBean> implements View.OnC
 			String image_url1 = mData.get(pos+1).getLogo();
 			viewHolder.imageViewList1.setVisibility(View.VISIBLE);
 			viewHolder.imageViewList1.setImageURL(image_url1);
-			viewHolder.imageViewList1.setTag(Integer.valueOf((pos+1)));
+			viewHolder.imageViewList1.setTag(pos+1);
 			viewHolder.imageViewList1.setOnClickListener(this);
 		} catch(Exception e){
 			viewHolder.imageViewList1.setVisibility(View.INVISIBLE);
@@ -313,7 +313,7 @@ public class ImageAdapter extends TsouAdapter<ImageListBean> implements View.OnC
 			String image_url2 = mData.get(pos+2).getLogo();
 			viewHolder.imageViewList2.setVisibility(View.VISIBLE);
 			viewHolder.imageViewList2.setImageURL(image_url2);
-			viewHolder.imageViewList2.setTag(Integer.valueOf((pos+2)));
+			viewHolder.imageViewList2.setTag(pos+2);
 			viewHolder.imageViewList2.setOnClickListener(this);
 		} catch(Exception e){
 			viewHolder.imageViewList2.setVisibility(View.INVISIBLE);
@@ -411,7 +411,7 @@ public class ImageAdapter extends TsouAdapter<ImageListBean> implements View.OnC
          }
 	     viewHolder.tvDes.setText(item.getDes());
 	     // Set on every bind so a recycled row reports its current position when clicked.
-	     convertView.setTag(Integer.valueOf(position));
+	     convertView.setTag(position);
 	     convertView.setOnClickListener(this);
 	     // Cast to FrameLayout.LayoutParams, so this only works if ivLogo's parent in
 	     // image_2_layout is a FrameLayout.

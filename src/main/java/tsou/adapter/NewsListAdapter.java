@@ -57,7 +57,6 @@ public class NewsListAdapter extends TsouAdapter<NewsListBean> {
 			holder = (HolderView) convertView.getTag();
 		}
 
-		int size = mData.size();
 		if (HelpClass.isEqual(mType, TsouConfig.LISTVIEW_HAS_ICON_TYPE_ARRAY)) {// 判断该栏目是否需要添加图标
 			// mTypeID must parse as an int within ICON_ARRAY, or this throws. An entry of -1 means
 			// the type has no icon.

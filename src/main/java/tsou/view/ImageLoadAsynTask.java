@@ -27,7 +27,7 @@ public class ImageLoadAsynTask extends AsyncTask<Void, Void, Void> {
 
     public ImageLoadAsynTask(Context context) {
         this.mContext = context;
-        this.list = new ArrayList();
+        this.list = new ArrayList<>();
     }
 
     @Override
@@ -52,7 +52,7 @@ public class ImageLoadAsynTask extends AsyncTask<Void, Void, Void> {
                 Gson gson = new Gson();
                 // Each response is parsed as a JSON array of ImageListBean and appended in id
                 // order.
-                ArrayList<ImageListBean> berrs = (ArrayList) gson.fromJson(imagepath1, ne);
+                ArrayList<ImageListBean> berrs = gson.fromJson(imagepath1, ne);
                 this.list.addAll(berrs);
             }
             Log.e("result", "" + this.list);

@@ -47,27 +47,27 @@ public class MultiRecommendView extends BaseView {
             } else {
                 holderView = (HolderView) convertView.getTag();
             }
-            holderView.tvView1.setText(((ImageListBean) getItem(position)).getTitle());
-            holderView.tvView2.setText(((ImageListBean) getItem(position)).getDes());
+            holderView.tvView1.setText(getItem(position).getTitle());
+            holderView.tvView2.setText(getItem(position).getDes());
             // A logo of "0.gif" hides the image entirely, so the row collapses to its two text
             // lines.
-            if (((ImageListBean) getItem(position)).getLogo().equals("0.gif")) {
+            if (getItem(position).getLogo().equals("0.gif")) {
                 holderView.imageView.setVisibility(View.GONE);
             } else {
                 // Visibility is set again here because a recycled row may have been hidden by an
                 // earlier item.
                 holderView.imageView.setVisibility(View.VISIBLE);
-                holderView.imageView.setImageURL(((ImageListBean) getItem(position)).getLogo());
+                holderView.imageView.setImageURL(getItem(position).getLogo());
             }
             // The listener is replaced on every bind so a recycled row opens the item now at this
             // position, not the one it first showed.
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View arg0) {
-                    TsouBean bean = (TsouBean) GridAdapter.this.getItem(position);
+                    TsouBean bean = getItem(position);
                     // Opens the content screen with the type and type id set on the adapter
                     // through setType.
-                    new Skip(GridAdapter.this.mContext).skipToContentActivity(GridAdapter.this.mType, GridAdapter.this.mTypeID, bean);
+                    new Skip(mContext).skipToContentActivity(mType, mTypeID, bean);
                 }
             });
             return convertView;
@@ -79,9 +79,6 @@ public class MultiRecommendView extends BaseView {
         XImageView imageView;
         TextView tvView1;
         TextView tvView2;
-
-        HolderView() {
-        }
     }
 
     public MultiRecommendView(Context context) {

@@ -663,7 +663,7 @@ public class OtherView extends BaseView implements View.OnClickListener {
 				Type listType = new TypeToken<ArrayList<ImageListBean>>() {}.getType();
 		        Gson gson = new Gson();	
 		        list1.clear();
-		        list1.addAll((Collection<? extends ImageListBean>) gson.fromJson(newsListString3, listType));
+		        list1.addAll(gson.fromJson(newsListString3, listType));
 				Log.e("aasdfasdfafda", list1+"");
 			}
 		} catch (AppException e) {
@@ -680,7 +680,7 @@ public class OtherView extends BaseView implements View.OnClickListener {
 				Type listType = new TypeToken<ArrayList<ImageListBean>>() {}.getType();
 		        Gson gson = new Gson();	 
 		        list2.clear();
-		        list2.addAll((Collection<? extends ImageListBean>) gson.fromJson(newsListString3, listType));
+		        list2.addAll(gson.fromJson(newsListString3, listType));
 				Log.w("aasdfasdfafda", list2+"");
 			}
 		} catch (AppException e) {
@@ -697,7 +697,7 @@ public class OtherView extends BaseView implements View.OnClickListener {
 				Type listType = new TypeToken<ArrayList<BlogBean>>() {}.getType();
 		        Gson gson = new Gson();	  
 		        list3.clear();
-		        list3.addAll((Collection<? extends BlogBean>) gson.fromJson(newsListString3, listType));
+		        list3.addAll(gson.fromJson(newsListString3, listType));
 				Log.e("123123123", list3+"");
 			}
 		} catch (AppException e) {
@@ -722,9 +722,9 @@ public class OtherView extends BaseView implements View.OnClickListener {
 				Type listType = new TypeToken<ArrayList<ImageListBean>>() {}.getType();
 		        Gson gson = new Gson();	 
 		        list4.clear();
-		        list4.addAll((Collection<? extends ImageListBean>) gson.fromJson(newsListString7, listType));
-		        list4.addAll((Collection<? extends ImageListBean>) gson.fromJson(newsListString8, listType));
-		        list4.addAll((Collection<? extends ImageListBean>) gson.fromJson(newsListString6, listType));
+		        list4.addAll(gson.fromJson(newsListString7, listType));
+		        list4.addAll(gson.fromJson(newsListString8, listType));
+		        list4.addAll(gson.fromJson(newsListString6, listType));
 				Log.w("123123123", list4+"");
 			}
 		} catch (AppException e) {

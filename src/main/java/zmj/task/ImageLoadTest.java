@@ -18,7 +18,7 @@ public class ImageLoadTest {
     private ChannelBean channelBeans;
     private Context context;
     private String image_relat_url;
-    private List<ChannelBean> list = new ArrayList();
+    private List<ChannelBean> list = new ArrayList<>();
     /**
      * Base address that relative image paths are appended to.
      */
@@ -49,9 +49,6 @@ public class ImageLoadTest {
     }
 
     public class ImageLoad extends AsyncTask<Void, Void, Bitmap> {
-        public ImageLoad() {
-        }
-
         @Override
         protected Bitmap doInBackground(Void... params) {
             // Always yields a null bitmap.

@@ -36,7 +36,7 @@ public class LIFOTask extends FutureTask<Object> implements Comparable<LIFOTask>
 
     public class LIFOThreadPoolProcessor {
         private ThreadPoolExecutor executor;
-        private BlockingQueue<Runnable> opsToRun = new PriorityBlockingQueue(64, new Comparator<Runnable>() {
+        private BlockingQueue<Runnable> opsToRun = new PriorityBlockingQueue<>(64, new Comparator<Runnable>() {
             @Override
             public int compare(Runnable task1, Runnable task2) {
                 if ((task1 instanceof LIFOTask) && (task2 instanceof LIFOTask)) {

@@ -58,10 +58,6 @@ public class MyLazyScrollView extends ScrollView implements View.OnTouchListener
 
 				onScrollListener.onTop();
 
-			} else {
-				getScrollY();
-				getHeight();
-
 			}
 			break;
 
