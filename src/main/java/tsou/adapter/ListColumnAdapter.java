@@ -330,12 +330,12 @@ public class ListColumnAdapter extends TsouAdapter<ChannelBean> implements View.
 	@Override
 	public void onClick(View v) {
 		int position = (Integer) v.getTag();
-		ChannelBean law = mData.get(position);
+		ChannelBean bean = mData.get(position);
 		Skip skipToOther = new Skip(mContext);
 		if(TypeConstant.ID_2.equals(mTypeID)){
-			skipToOther.skipToListActivity(law);
+			skipToOther.skipToListActivity(bean);
 		}else if(TypeConstant.ID_1.equals(mTypeID)){
-			skipToOther.skipToContentActivity(mType, mTypeID, law);
+			skipToOther.skipToContentActivity(mType, mTypeID, bean);
 		}
 		
 	}

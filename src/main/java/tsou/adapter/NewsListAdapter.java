@@ -124,11 +124,11 @@ public class NewsListAdapter extends TsouAdapter<NewsListBean> {
 
 		// Expects an Integer position in the view's tag.
 		final int position = (Integer) v.getTag();
-		NewsListBean law = mData.get(position);
-		String mChid=law.getIid();
+		NewsListBean bean = mData.get(position);
+		String mChid=bean.getIid();
 
 		Skip skipToOther = new Skip(mContext);
-		skipToOther.skipToNewsContentActivity(mChid, mType, mTypeID,"",law);
+		skipToOther.skipToNewsContentActivity(mChid, mType, mTypeID,"",bean);
 	}
 
 	class HolderView {

@@ -47,13 +47,13 @@ public class ImageLoadAsynTask extends AsyncTask<Void, Void, Void> {
             // Loads the image lists of six consecutive ids
             for (int i = 0; i < 6; i++) {
                 String imagepath1 = Protocol.getInstance(this.mContext).getJsonData(ServersPort.getInstance().Pro_List(Integer.toString(i + id).trim(), 1));
-                Type ne = new TypeToken<ArrayList<ImageListBean>>() {
+                Type listType = new TypeToken<ArrayList<ImageListBean>>() {
                 }.getType();
                 Gson gson = new Gson();
                 // Each response is parsed as a JSON array of ImageListBean and appended in id
                 // order.
-                ArrayList<ImageListBean> berrs = gson.fromJson(imagepath1, ne);
-                this.list.addAll(berrs);
+                ArrayList<ImageListBean> beans = gson.fromJson(imagepath1, listType);
+                this.list.addAll(beans);
             }
             Log.e("result", "" + this.list);
         } catch (AppException e) {

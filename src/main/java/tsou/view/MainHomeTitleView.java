@@ -22,7 +22,7 @@ public class MainHomeTitleView extends BaseView {
     /**
      * Returns true whenever AppShareData.userId is anything other than the empty string.
      */
-    public boolean dss() {
+    public boolean hasUserId() {
         return !AppShareData.userId.equals("");
     }
 

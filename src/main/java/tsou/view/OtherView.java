@@ -298,7 +298,7 @@ public class OtherView extends BaseView implements View.OnClickListener {
 		super.onClick(v);
 	}
 	
-	public boolean dss()
+	public boolean hasUserId()
 	{
 		if (!AppShareData.userId.equals("")) {
 			return true;
@@ -307,7 +307,8 @@ public class OtherView extends BaseView implements View.OnClickListener {
 		}
 	}
 	/**
-	 * Treats an empty or missing user id as logged out. dss compares with "" directly instead.
+	 * Treats an empty or missing user id as logged out. hasUserId compares with "" directly
+	 * instead.
 	 */
 	protected boolean isUserLogin() {
 		return !HelpClass.isEmpty(AppShareData.userId);

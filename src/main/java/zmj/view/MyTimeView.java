@@ -114,19 +114,19 @@ public class MyTimeView extends TextView implements Runnable {
 				* lefday;
 		long lefMin = lastTime % (3600 * 1000) / (60 * 1000);
 		long lefSec = lastTime % (60 * 1000) / (1000);
-		long background = lastTime % 1000;
+		long lefMillis = lastTime % 1000;
 		// Negative parts after the deadline are clamped to zero, so a past end date ends
 		// immediately.
 		lefHour = lefHour <= 0 ? 0 : lefHour;
 		lefMin = lefMin <= 0 ? 0 : lefMin;
 		lefSec = lefSec <= 0 ? 0 : lefSec;
-		background = background <= 0 ? 0 : background;
+		lefMillis = lefMillis <= 0 ? 0 : lefMillis;
 
 		// The countdown stops only when hours, minutes, seconds and the millisecond remainder are
 		// all zero.
-		if (lefHour == lefMin && lefHour == lefSec && lefHour == background
-				&& lefMin == lefSec && lefMin == background
-				&& lefSec == background && background == 0) {
+		if (lefHour == lefMin && lefHour == lefSec && lefHour == lefMillis
+				&& lefMin == lefSec && lefMin == lefMillis
+				&& lefSec == lefMillis && lefMillis == 0) {
 			isOver = true;
 			if (overListener != null) {
 				overListener.over();

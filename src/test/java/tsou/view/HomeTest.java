@@ -145,11 +145,11 @@ public class HomeTest extends RobolectricHost {
 	public void loginStateFollowsTheUserId() {
 		OtherView home = new OtherView(app);
 		MainHomeTitleView title = new MainHomeTitleView(app);
-		assertFalse(home.dss() || home.isUserLogin() || title.dss());
+		assertFalse(home.hasUserId() || home.isUserLogin() || title.hasUserId());
 		AppShareData.userId = "8";
-		assertTrue(home.dss() && home.isUserLogin() && title.dss());
+		assertTrue(home.hasUserId() && home.isUserLogin() && title.hasUserId());
 		AppShareData.userId = " ";
-		assertTrue(home.dss() && title.dss());
+		assertTrue(home.hasUserId() && title.hasUserId());
 		assertFalse(home.isUserLogin());
 	}
 
