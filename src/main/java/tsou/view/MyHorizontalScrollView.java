@@ -46,17 +46,11 @@ public class MyHorizontalScrollView extends HorizontalScrollView {
                 @Override
                 public void run() {
                     if (getScrollX() >= viewWidth) {
-                        if (getScrollX() < viewWidth || getScrollX() >= viewWidth * 2) {
-                            if (getScrollX() >= viewWidth * 2) {
-                                // The listener gets the previous page first, and pageNum is
-                                // updated only after it returns.
-                                onPageChangeListenter.onPageChange(pageNum, 2);
-                                pageNum = 2;
-                                Log.w("tip", String.valueOf(pageNum));
-                                return;
-                            }
-                            onPageChangeListenter.onPageChange(pageNum, 0);
-                            pageNum = 0;
+                        if (getScrollX() >= viewWidth * 2) {
+                            // The listener gets the previous page first, and pageNum is
+                            // updated only after it returns.
+                            onPageChangeListenter.onPageChange(pageNum, 2);
+                            pageNum = 2;
                             Log.w("tip", String.valueOf(pageNum));
                             return;
                         }
